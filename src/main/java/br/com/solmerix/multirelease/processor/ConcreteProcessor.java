@@ -1,0 +1,68 @@
+package br.com.solmerix.multirelease.processor;
+
+import br.com.solmerix.multirelease.Concrete;
+
+import java.lang.annotation.Annotation;
+
+import javax.lang.model.element.Element;
+import javax.lang.model.element.ElementKind;
+import javax.lang.model.element.TypeElement;
+
+/**
+ * Handles Concrete on classes and interfaces; each produces one generated source file.
+ */
+public class ConcreteProcessor extends AbstractLatestProcessor {
+
+  @Override
+  final Class<? extends Annotation> getAnnotationType() {
+    return Concrete.class;
+  }
+
+  @Override
+  final void processElement(Element element) {
+    ElementKind kind = element.getKind();
+
+    switch (kind) {
+      case CLASS:
+        doClass(element);
+        break;
+
+      case INTERFACE:
+        doInterface(element);
+        break;
+
+      // Other element kinds are skipped, and notifyUser does nothing, so no diagnostic is
+      // reported.
+      default:
+        notifyUser(element);
+        break;
+    }
+  }
+
+  private TypeElement asTypeElement(Element e) {
+    // Safe for CLASS and INTERFACE kinds, which processElement checks before calling.
+    return (TypeElement) e;
+  }
+
+  private void doClass(Element e) {
+    TypeElement type = asTypeElement(e);
+
+    ConcreteClass.Builder builder = new ConcreteClass.Builder(processingEnv, type);
+    ConcreteClass concrete = builder.build();
+
+    writeLatestType(concrete);
+  }
+
+  private void doInterface(Element e) {
+    TypeElement type = asTypeElement(e);
+
+    ConcreteInterface.Builder builder = new ConcreteInterface.Builder(processingEnv, type);
+    ConcreteInterface iface = builder.build();
+
+    writeLatestType(iface);
+  }
+
+  private void notifyUser(Element element) {
+  }
+
+}
