@@ -110,21 +110,7 @@ class ConcreteConstructor {
     StringBuilder superInvocation = new StringBuilder();
     superInvocation.append("super(");
 
-    // With no parameters this writes an empty parameter list and a plain super() call.
-    if (!parameters.isEmpty()) {
-      VariableElement first = parameters.get(0);
-
-      writeParameter(w, superInvocation, first);
-    }
-
-    for (int i = 1; i < parameters.size(); i++) {
-      VariableElement next = parameters.get(i);
-
-      w.write(", ");
-      superInvocation.append(", ");
-
-      writeParameter(w, superInvocation, next);
-    }
+    writeParameters(w, superInvocation, parameters);
 
     w.write(')');
 
@@ -140,7 +126,29 @@ class ConcreteConstructor {
     w.write("  }");
   }
 
-  private void writeParameter(BufferedWriter w, StringBuilder superInvocation, VariableElement parameter)
+  /**
+   * Writes the parameter list and appends the same names, as arguments, to superInvocation.
+   */
+  static void writeParameters(BufferedWriter w, StringBuilder superInvocation,
+      List<? extends VariableElement> parameters) throws IOException {
+    // With no parameters this writes an empty parameter list and a plain super() call.
+    if (!parameters.isEmpty()) {
+      VariableElement first = parameters.get(0);
+
+      writeParameter(w, superInvocation, first);
+    }
+
+    for (int i = 1; i < parameters.size(); i++) {
+      VariableElement next = parameters.get(i);
+
+      w.write(", ");
+      superInvocation.append(", ");
+
+      writeParameter(w, superInvocation, next);
+    }
+  }
+
+  private static void writeParameter(BufferedWriter w, StringBuilder superInvocation, VariableElement parameter)
       throws IOException {
     TypeMirror type = parameter.asType();
 

@@ -1,0 +1,3 @@
+module br.com.solmerix.multirelease {
+  exports br.com.solmerix.multirelease;
+}
