@@ -54,8 +54,8 @@ abstract class AbstractConcreteType extends AbstractLatestType {
     w.write(' ');
     w.write(simpleName);
 
-    // Type parameters are declared on the new type and then passed as bare names to the supertype,
-    // so generics carry through unchanged.
+    // Type parameters are declared on the new type with their bounds and then passed as bare names
+    // to the supertype, so generics carry through unchanged.
     writeTypeParameters(w);
 
     w.write(" extends ");

@@ -34,10 +34,11 @@ abstract class AbstractLatestType {
   private final TypeElement parameterizedtypeElement;
 
   AbstractLatestType(AbstractBuilder builder) {
+    // First, so that a missing latest type is reported before anything else reads it.
+    this.latestName = builder.getLatestName();
     this.parameterizedtypeElement = builder.getParameterizedTypeElement();
     this.packageName = builder.getPackageName();
     this.names = builder.getNames();
-    this.latestName = builder.getLatestName();
   }
 
   @Override
@@ -165,13 +166,13 @@ abstract class AbstractLatestType {
 
     TypeParameterElement first = parameters.get(0);
 
-    w.write(first.toString());
+    writeTypeParameter(w, first);
 
     for (int i = 1; i < parameters.size(); i++) {
       TypeParameterElement next = parameters.get(i);
 
       w.write(", ");
-      w.write(next.toString());
+      writeTypeParameter(w, next);
     }
 
     w.write('>');
@@ -192,6 +193,25 @@ abstract class AbstractLatestType {
   private void writeTypeArgument(BufferedWriter w, TypeParameterElement e) throws IOException {
     Name simpleName = e.getSimpleName();
     w.write(simpleName.toString());
+  }
+
+  private void writeTypeParameter(BufferedWriter w, TypeParameterElement e) throws IOException {
+    writeTypeArgument(w, e);
+
+    // An unbounded parameter has the single bound Object, which needs no extends clause.
+    List<? extends TypeMirror> bounds = e.getBounds();
+    String firstBound = bounds.get(0).toString();
+    if (bounds.size() == 1 && firstBound.equals("java.lang.Object")) {
+      return;
+    }
+
+    w.write(" extends ");
+    w.write(firstBound);
+
+    for (int i = 1; i < bounds.size(); i++) {
+      w.write(" & ");
+      w.write(bounds.get(i).toString());
+    }
   }
 
   private void writeTypeArgumentsImpl(BufferedWriter w, List<? extends TypeParameterElement> parameters)
@@ -338,7 +358,7 @@ abstract class AbstractLatestType {
         acceptImplementations(implementations, rawSuperclass, candidate);
       }
 
-      return implementations.last();
+      return implementations.isEmpty() ? null : implementations.last();
     }
 
     private PackageElement getPackageElement() {

@@ -4,9 +4,11 @@ import br.com.solmerix.multirelease.Concrete;
 
 import java.lang.annotation.Annotation;
 
+import javax.annotation.processing.Messager;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.tools.Diagnostic;
 
 /**
  * Handles Concrete on classes and interfaces; each produces one generated source file.
@@ -31,8 +33,8 @@ public class ConcreteProcessor extends AbstractLatestProcessor {
         doInterface(element);
         break;
 
-      // Other element kinds are skipped, and notifyUser does nothing, so no diagnostic is
-      // reported.
+      // Other element kinds (enums, records, annotation types) are skipped, and notifyUser reports an
+      // error on them.
       default:
         notifyUser(element);
         break;
@@ -63,6 +65,8 @@ public class ConcreteProcessor extends AbstractLatestProcessor {
   }
 
   private void notifyUser(Element element) {
+    Messager messager = processingEnv.getMessager();
+    messager.printMessage(Diagnostic.Kind.ERROR, "Concrete applies to classes and interfaces", element);
   }
 
 }

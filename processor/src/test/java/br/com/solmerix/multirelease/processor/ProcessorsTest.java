@@ -1,6 +1,7 @@
 package br.com.solmerix.multirelease.processor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.solmerix.annotations.Generated;
@@ -10,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.annotation.processing.Processor;
 import javax.tools.DiagnosticCollector;
@@ -164,6 +166,49 @@ class ProcessorsTest {
         """, generated("ClockSingleton"));
   }
 
+  @Test
+  void missingLatestWarnsWrongKindFailsAndBoundsAreKept() throws Exception {
+    assertFalse(compile(new ConcreteProcessor(), """
+        package p;
+
+        @br.com.solmerix.multirelease.Concrete(simpleName = "Hue", modifiers = "public")
+        enum Color { RED }
+        """));
+    assertEquals(List.of("ERROR Concrete applies to classes and interfaces"), messages());
+
+    Processor[] processors = {new ConcreteProcessor(), new FactoryProcessor(), new SingletonProcessor()};
+    assertTrue(compile(processors, """
+        package p;
+
+        import br.com.solmerix.multirelease.Concrete;
+        import br.com.solmerix.multirelease.Factory;
+        import br.com.solmerix.multirelease.Singleton;
+
+        @Concrete(simpleName = "Alone", modifiers = "public")
+        @Singleton
+        abstract class Lonely {}
+
+        @Concrete(simpleName = "Box", modifiers = "public")
+        class Shape<T extends CharSequence & Comparable<T>> {
+          @Factory
+          Shape(T text) {}
+        }
+
+        @Concrete.Bridge
+        class Shape9<T extends CharSequence & Comparable<T>> extends Shape<T> {
+          @Concrete.Constructor
+          Shape9(T text) {
+            super(text);
+          }
+        }
+        """));
+    assertEquals(List.of("WARNING latestName == null", "WARNING latestName == null"), messages());
+    assertTrue(generated("Box").contains("public class Box<T extends java.lang.CharSequence"
+        + " & java.lang.Comparable<T>> extends Shape9<T> {"));
+    assertTrue(generated("ShapeFactory").contains("public static <T extends java.lang.CharSequence"
+        + " & java.lang.Comparable<T>> Shape<T> create(T text) {"));
+  }
+
   private boolean compile(Processor processor, String source) throws Exception {
     return compile(new Processor[] {processor}, source);
   }
@@ -187,6 +232,12 @@ class ProcessorsTest {
 
   private String generated(String simpleName) throws Exception {
     return Files.readString(dir.resolve("generated/p/" + simpleName + ".java"));
+  }
+
+  private List<String> messages() {
+    return diagnostics.getDiagnostics().stream()
+        .map(d -> d.getKind() + " " + d.getMessage(null))
+        .collect(Collectors.toList());
   }
 
   private static String location(Class<?> type) throws Exception {
