@@ -33,6 +33,8 @@ abstract class AbstractLatestType {
   private final String packageName;
   private final TypeElement parameterizedtypeElement;
 
+  private SourceVersion sourceVersion;
+
   AbstractLatestType(AbstractBuilder builder) {
     // First, so that a missing latest type is reported before anything else reads it.
     this.latestName = builder.getLatestName();
@@ -54,6 +56,7 @@ abstract class AbstractLatestType {
   }
 
   public final void write(ProcessingEnvironment processingEnv) throws IOException {
+    sourceVersion = processingEnv.getSourceVersion();
     Filer filer = processingEnv.getFiler();
 
     JavaFileObject file = filer.createSourceFile(getCanonicalName());
@@ -93,7 +96,7 @@ abstract class AbstractLatestType {
       return;
     }
 
-    SourceVersion version = SourceVersion.latest();
+    SourceVersion version = sourceVersion;
     switch (version) {
       case RELEASE_6:
         writeTypeArgumentsImpl(w, parameters);
