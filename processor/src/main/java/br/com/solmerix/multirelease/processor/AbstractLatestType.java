@@ -31,14 +31,14 @@ abstract class AbstractLatestType {
 
   private final List<String> names;
   private final String packageName;
-  private final TypeElement parameterizedtypeElement;
+  private final TypeElement parameterizedTypeElement;
 
   private SourceVersion sourceVersion;
 
   AbstractLatestType(AbstractBuilder builder) {
     // First, so that a missing latest type is reported before anything else reads it.
     this.latestName = builder.getLatestName();
-    this.parameterizedtypeElement = builder.getParameterizedTypeElement();
+    this.parameterizedTypeElement = builder.getParameterizedTypeElement();
     this.packageName = builder.getPackageName();
     this.names = builder.getNames();
   }
@@ -91,7 +91,7 @@ abstract class AbstractLatestType {
 
   final void writeDiamondOrTypeArguments(BufferedWriter w) throws IOException {
     List<? extends TypeParameterElement> parameters;
-    parameters = parameterizedtypeElement.getTypeParameters();
+    parameters = parameterizedTypeElement.getTypeParameters();
     if (parameters.isEmpty()) {
       return;
     }
@@ -150,7 +150,7 @@ abstract class AbstractLatestType {
 
   final void writeTypeArguments(BufferedWriter w) throws IOException {
     List<? extends TypeParameterElement> parameters;
-    parameters = parameterizedtypeElement.getTypeParameters();
+    parameters = parameterizedTypeElement.getTypeParameters();
     if (parameters.isEmpty()) {
       return;
     }
@@ -160,7 +160,7 @@ abstract class AbstractLatestType {
 
   final boolean writeTypeParameters(BufferedWriter w) throws IOException {
     List<? extends TypeParameterElement> parameters;
-    parameters = parameterizedtypeElement.getTypeParameters();
+    parameters = parameterizedTypeElement.getTypeParameters();
     if (parameters.isEmpty()) {
       return false;
     }
