@@ -96,8 +96,7 @@ abstract class AbstractLatestType {
       return;
     }
 
-    SourceVersion version = sourceVersion;
-    switch (version) {
+    switch (sourceVersion) {
       case RELEASE_6:
         writeTypeArgumentsImpl(w, parameters);
         break;
@@ -403,9 +402,7 @@ abstract class AbstractLatestType {
 
     @Override
     public final int compareTo(LatestEntry o) {
-      int thisValue = ordinal;
-      int thatValue = o.ordinal;
-      return (thisValue < thatValue ? -1 : (thisValue == thatValue ? 0 : 1));
+      return Integer.compare(ordinal, o.ordinal);
     }
 
     @Override
